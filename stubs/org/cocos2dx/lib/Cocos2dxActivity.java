@@ -1,0 +1,5 @@
+// Stand-in for the cocos2d-x engine's activity, which no registry serves: a plain Activity.
+package org.cocos2dx.lib;
+
+public class Cocos2dxActivity extends android.app.Activity {
+}
