@@ -12,10 +12,12 @@ public class PurchaseActivity extends Cocos2dxActivity {
     private static final String payload = "qugu4gaadjpogv23trhuu5592135fad3l3a58sd34";
     
     private static IabHelper mHelper;
+    private static PurchaseActivity me;
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		me = this;
         
         String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
         
