@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public class GameHelper {
-	static final int RC_SIGN_IN = 9002;
+	private static final int RC_SIGN_IN = 9002;
 
 	public interface GameHelperListener {
 		void onSignInSucceeded();
