@@ -29,8 +29,7 @@ public class IabHelper {
 	private static boolean sPaid;
 	private final Set<Purchase> mOwned = new HashSet<>();
 	private int mRequestCode = -1;
-	private String mSku;
-	private String mPayload;
+	private Purchase mPending;
 	private OnIabPurchaseFinishedListener mPurchaseListener;
 
 	public static void setPaid(boolean paid) {
@@ -54,8 +53,7 @@ public class IabHelper {
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
 			OnIabPurchaseFinishedListener listener, String payload) {
 		mRequestCode = requestCode;
-		mSku = sku;
-		mPayload = payload;
+		mPending = new Purchase(sku, payload);
 		mPurchaseListener = listener;
 		act.startActivityForResult(new Intent("PURCHASE").putExtra("sku", sku), requestCode);
 	}
@@ -64,9 +62,8 @@ public class IabHelper {
 		if (requestCode != mRequestCode) return false;
 		mRequestCode = -1;
 		if (resultCode == Activity.RESULT_OK && sPaid) {
-			Purchase purchase = new Purchase(mSku, mPayload);
-			mOwned.add(purchase);
-			mPurchaseListener.onIabPurchaseFinished(new IabResult(0, "Success"), purchase);
+			mOwned.add(mPending);
+			mPurchaseListener.onIabPurchaseFinished(new IabResult(0, "Success"), mPending);
 		} else {
 			mPurchaseListener.onIabPurchaseFinished(new IabResult(1, "Cancelled or not paid"), null);
 		}
