@@ -71,8 +71,10 @@ public class ShareUtils {
 	            data = readFileToByte(filePath);
 	        } catch (FileNotFoundException e) {
 	            Log.e(TAG, "FNFE:" + e.toString());
+	            return;
 	        } catch (IOException e) {
 	            Log.e(TAG, "IOE:" + e.toString());
+	            return;
 	        }
 
 	        File savePath = 
@@ -88,8 +90,11 @@ public class ShareUtils {
 	        try {
 	            fos = new FileOutputStream(saveFile);
 
-	            fos.write(data);
-	            fos.close();
+	            try {
+	                fos.write(data);
+	            } finally {
+	                fos.close();
+	            }
 
 	        } catch (IOException e) {
 	            Log.e("TwitterShare", "IOE:" + e.toString());
@@ -123,12 +128,15 @@ public class ShareUtils {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-        while ( fis.read(b) > 0 ) {
-            baos.write(b);
+        try {
+            while ( fis.read(b) > 0 ) {
+                baos.write(b);
+            }
+        } finally {
+            fis.close();
         }
 
         baos.close();
-        fis.close();
 
         return baos.toByteArray();
     }
