@@ -102,7 +102,7 @@ public class GooglePlayServicesManager {
 
 	/*****GameHelper Listener*****/
 	private static GameHelper.GameHelperListener getGameHelperListener() {
-		GameHelper.GameHelperListener mListener = new GameHelper.GameHelperListener() {
+		return new GameHelper.GameHelperListener() {
 
 			@Override
 			public void onSignInSucceeded() {
@@ -117,7 +117,6 @@ public class GooglePlayServicesManager {
 			}
 
 		};
-		return mListener;
 	}
 
 	/*****Play Games Achievements*****/
@@ -168,8 +167,7 @@ public class GooglePlayServicesManager {
 				if (!mOutbox.isEmpty()) {
 					switch (mode) {
 					case 1 :
-						int id = R.string.leaderboard___;
-						Games.Leaderboards.submitScore(getApiClient(), activity.getString(id), score);
+						Games.Leaderboards.submitScore(getApiClient(), activity.getString(R.string.leaderboard___), score);
 						break;
 						
 					default : break;
@@ -177,7 +175,7 @@ public class GooglePlayServicesManager {
 
 				}
 			} catch (Exception e) {
-				Log.w("GooglePlayServicesManager",
+				Log.w(TAG,
 						"Probably not really signed in");
 				e.printStackTrace();
 			}
